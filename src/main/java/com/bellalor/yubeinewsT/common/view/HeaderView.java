@@ -304,7 +304,7 @@ public class HeaderView extends LinearLayout {
 		}
 	}
 
-	private void toAdvertisiPage(int position) {
+	protected void toAdvertisiPage(int position) {
 	}
 
 }

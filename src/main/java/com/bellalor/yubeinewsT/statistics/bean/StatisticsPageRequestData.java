@@ -1,0 +1,17 @@
+package com.bellalor.yubeinewsT.statistics.bean;
+
+/**
+ * 页面上报请求
+ */
+public class StatisticsPageRequestData {
+
+    private StatisticsPageRequestDataBody body;
+
+    public StatisticsPageRequestDataBody getBody() {
+        return body;
+    }
+
+    public void setBody(StatisticsPageRequestDataBody body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,17 @@
+package com.bellalor.yubeinewsT.statistics.bean;
+
+/**
+ * 登录/注册日志请求
+ */
+public class StatisticsRequestData {
+
+    private StatisticsRequestDataBody body;
+
+    public StatisticsRequestDataBody getBody() {
+        return body;
+    }
+
+    public void setBody(StatisticsRequestDataBody body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,17 @@
+package com.bellalor.yubeinewsT.statistics.bean;
+
+/**
+ * 设备日志请求
+ */
+public class StatisticsRequestDeviceData {
+
+    private StatisticsRequestDeviceDataBody body;
+
+    public StatisticsRequestDeviceDataBody getBody() {
+        return body;
+    }
+
+    public void setBody(StatisticsRequestDeviceDataBody body) {
+        this.body = body;
+    }
+}

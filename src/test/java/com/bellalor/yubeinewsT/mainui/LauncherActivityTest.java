@@ -1,0 +1,72 @@
+package com.bellalor.yubeinewsT.mainui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bellalor.yubeinewsT.AppTestSupport;
+import com.bellalor.yubeinewsT.R;
+import com.bellalor.yubeinewsT.YuBeiNewsTApplication;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    private static String deviceLog(StubServer server) throws InterruptedException {
+        AppTestSupport.idleUntil(() -> !server.received().isEmpty());
+        StubServer.Received log = server.received().get(0);
+        assertEquals("/data/collection/app/data/deviceLog", log.path);
+        return log.data;
+    }
+
+    @Test
+    public void countsDownThenOpensMainAndReportsTheFirstStartup() throws Exception {
+        StubServer server = AppTestSupport.server();
+        assertEquals("ANZHI_APPHJBY", YuBeiNewsTApplication.mAppChannel);
+        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
+        TextView label = launcher.findViewById(R.id.tv_launcher_time);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2秒跳过", label.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals("1秒跳过", label.getText().toString());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+        String log = deviceLog(server);
+        assertTrue(log, log.contains("\"isFirstStartup\":\"1\"") && log.contains("\"positionCode\":\"1001\""));
+    }
+
+    @Test
+    public void aTapOpensMainAtOnceAndALaterLaunchIsNotTheFirst() throws Exception {
+        StubServer server = AppTestSupport.server();
+        LauncherActivity first = Robolectric.setupActivity(LauncherActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertTrue(first.isFinishing());
+        shadowOf(first).getNextStartedActivity();
+        deviceLog(server);
+        server.clearReceived();
+        ActivityController<LauncherActivity> second = Robolectric.buildActivity(LauncherActivity.class).setup();
+        second.get().findViewById(R.id.tv_launcher_time).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(second.get()).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull("the countdown opens no second MainActivity", shadowOf(second.get()).getNextStartedActivity());
+        assertTrue(deviceLog(server).contains("\"isFirstStartup\":\"0\""));
+    }
+}
