@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.support.v4.app.Fragment;
+
 import com.bellalor.yubeinewsT.base.page.BaseFragment;
+import com.bellalor.yubeinewsT.mainui.MainActivity;
 import com.bellalor.yubeinewsT.util.ScreenManager;
 
 import java.io.File;
@@ -13,6 +16,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import stub.server.StubServer;
 
@@ -30,7 +35,7 @@ public final class AppTestSupport {
     }
 
     public static StubServer server() throws IOException {
-        if (server == null) {
+        if (copy == null) {
             copy = Files.createTempDirectory("stub-data");
             Files.createDirectory(copy.resolve("images"));
             try (var images = Files.list(DATA.resolve("images"))) {
@@ -38,6 +43,8 @@ public final class AppTestSupport {
                     Files.copy(image, copy.resolve("images").resolve(image.getFileName()));
                 }
             }
+        }
+        if (server == null) {
             server = StubServer.start(dataFile());
         }
         Files.copy(DATA.resolve("news.json"), dataFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -47,6 +54,30 @@ public final class AppTestSupport {
         BaseFragment.mRootFrag = null;
         ScreenManager.get().clearStack();
         return server;
+    }
+
+    /** Takes the stand-in down; the next server() call starts it again. */
+    public static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    /** Waits for the first thing the statistics stand-in was sent at this path, and returns it. */
+    public static String sent(StubServer server, String path) throws InterruptedException {
+        idleUntil(() -> server.received().stream().anyMatch(r -> r.path.equals(path)));
+        return server.received().stream().filter(r -> r.path.equals(path)).findFirst()
+                .orElseThrow(() -> new AssertionError("nothing sent to " + path)).data;
+    }
+
+    /** Opens the main screen as the launcher does. */
+    public static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The fragment that the main screen's pager shows at this tab. */
+    public static Fragment tab(MainActivity main, int position) {
+        return main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.news_viewpager + ":" + position);
     }
 
     /** The data file the stand-in reads on every request. */

@@ -27,10 +27,7 @@ import stub.server.StubServer;
 public class LauncherActivityTest {
 
     private static String deviceLog(StubServer server) throws InterruptedException {
-        AppTestSupport.idleUntil(() -> !server.received().isEmpty());
-        StubServer.Received log = server.received().get(0);
-        assertEquals("/data/collection/app/data/deviceLog", log.path);
-        return log.data;
+        return AppTestSupport.sent(server, "/data/collection/app/data/deviceLog");
     }
 
     @Test

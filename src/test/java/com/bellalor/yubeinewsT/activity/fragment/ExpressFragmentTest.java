@@ -1,0 +1,196 @@
+package com.bellalor.yubeinewsT.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bellalor.yubeinewsT.AppTestSupport;
+import com.bellalor.yubeinewsT.R;
+import com.bellalor.yubeinewsT.base.page.BaseFragment;
+import com.bellalor.yubeinewsT.bean.ExpressNewModel;
+import com.bellalor.yubeinewsT.common.constant.Constants;
+import com.bellalor.yubeinewsT.common.view.DropRefreshListView;
+import com.bellalor.yubeinewsT.mainui.MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpressFragmentTest {
+
+    private MainActivity main;
+    private DropRefreshListView list;
+
+    private void open() {
+        main = AppTestSupport.startMain();
+        list = main.findViewById(R.id.lv_express);
+    }
+
+    private View screen() {
+        return main.getWindow().getDecorView();
+    }
+
+    private BaseAdapter adapter() {
+        return (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private boolean loaded() {
+        return list.getAdapter() != null && adapter().getCount() > 0;
+    }
+
+    private int id(int position) {
+        return ((ExpressNewModel) adapter().getItem(position)).getId();
+    }
+
+    private String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private boolean shown(View parent, int id) {
+        return parent.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private int star(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void firstLoadShowsTheNewestItemsWithTheirRows() throws Exception {
+        AppTestSupport.server();
+        open();
+        assertTrue(AppTestSupport.idleUntil(this::loaded));
+        assertEquals(20, adapter().getCount());
+        assertEquals(47, id(0));
+        assertEquals(28, id(19));
+        View[] rows = new View[11];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = adapter().getView(i, null, list);
+        }
+        assertEquals("12-11", text(rows[0], R.id.tv_express_date));
+        assertEquals("23:30", text(rows[0], R.id.tv_express_time));
+        assertTrue(shown(rows[0], R.id.tv_express_content));
+        // id 45: type 2 with importance 2 and a flag
+        assertTrue(shown(rows[2], R.id.ll_express_two_content));
+        assertTrue(text(rows[2], R.id.ll_express_two_content_qianzhi).startsWith("前值:"));
+        assertTrue(text(rows[2], R.id.ll_express_two_content_yuqi).startsWith("预期:"));
+        assertTrue(text(rows[2], R.id.ll_express_two_content_gongbu).startsWith("公布:"));
+        assertTrue(shown(rows[2], R.id.ll_express_two_content_iv));
+        assertEquals(R.drawable.day_icon_star_selected, star(rows[2], R.id.ll_express_two_content_ivtwo));
+        assertEquals(R.drawable.day_icon_star_normal, star(rows[2], R.id.ll_express_two_content_ivthree));
+        // id 40 is red, id 41 is not
+        assertEquals(main.getResources().getColor(R.color.express_red),
+                ((TextView) rows[7].findViewById(R.id.tv_express_content)).getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.express_black),
+                ((TextView) rows[6].findViewById(R.id.tv_express_content)).getCurrentTextColor());
+        // id 37 is the first item of 12-10
+        assertEquals("12-10", text(rows[10], R.id.tv_express_date));
+        assertTrue(shown(rows[10], R.id.tv_express_date));
+        assertTrue(!shown(rows[9], R.id.tv_express_date));
+    }
+
+    @Test
+    public void aPullWithNothingNewShowsTheHintForASecond() throws Exception {
+        AppTestSupport.server();
+        open();
+        AppTestSupport.idleUntil(this::loaded);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue(AppTestSupport.idleUntil(() -> shown(screen(), R.id.rl_express_title_no_data)));
+        assertEquals(47, id(0));
+        assertTrue(AppTestSupport.idleUntil(() -> !shown(screen(), R.id.rl_express_title_no_data)));
+    }
+
+    @Test
+    public void loadMoreAsksForHistoryFromTheLastIdUntilTheOldest() throws Exception {
+        AppTestSupport.server();
+        open();
+        AppTestSupport.idleUntil(this::loaded);
+        list.mFooterView.performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> adapter().getCount() == 40));
+        assertEquals(27, id(20));
+        list.mFooterView.performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> adapter().getCount() == 47));
+        assertEquals(1, id(46));
+        list.mFooterView.performClick();
+        assertEquals("已经到底了", ((TextView) list.mFooterView.getChildAt(0)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(47, adapter().getCount());
+    }
+
+    @Test
+    public void thePollCountsNewerItemsAndATapOnTheBannerShowsThem() throws Exception {
+        AppTestSupport.server();
+        open();
+        AppTestSupport.idleUntil(this::loaded);
+        JsonObject data = JsonParser.parseString(
+                Files.readString(AppTestSupport.dataFile().toPath())).getAsJsonObject();
+        JsonObject item = data.getAsJsonArray("flash").get(46).getAsJsonObject().deepCopy();
+        item.addProperty("id", 48);
+        item.addProperty("content", "新的快讯");
+        data.getAsJsonArray("flash").add(item);
+        Files.write(AppTestSupport.dataFile().toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(AppTestSupport.idleUntil(() -> shown(screen(), R.id.rl_express_title_ll)));
+        assertEquals("1", text(screen(), R.id.rl_express_title));
+        main.findViewById(R.id.rl_express_title_ll).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> id(0) == 48));
+        assertTrue(!shown(screen(), R.id.rl_express_title_ll));
+    }
+
+    @Test
+    public void aFailedFirstLoadOffersARetryThatLoadsOnceTheServerIsBack() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.stopServer();
+        open();
+        assertTrue(AppTestSupport.idleUntil(() -> shown(screen(), R.id.rl_express_reLoad)));
+        assertEquals("点击重新加载", text(screen(), R.id.tv_express_reLoad));
+        AppTestSupport.server();
+        main.findViewById(R.id.rl_express_reLoad).performClick();
+        assertTrue(AppTestSupport.idleUntil(this::loaded));
+        assertTrue(shown(screen(), R.id.rl_express) && !shown(screen(), R.id.rl_express_reLoad));
+    }
+
+    @Test
+    public void noItemsShowsNoDataAndATapDoesNothing() throws Exception {
+        AppTestSupport.server();
+        Files.writeString(AppTestSupport.dataFile().toPath(), "{\"flash\":[],\"articles\":[],\"headlines\":[]}");
+        open();
+        assertTrue(AppTestSupport.idleUntil(() -> shown(screen(), R.id.rl_express_reLoad)));
+        assertEquals("暂无数据", text(screen(), R.id.tv_express_reLoad));
+        main.findViewById(R.id.rl_express_reLoad).performClick();
+        assertTrue(!shown(screen(), R.id.progress_express));
+    }
+
+    @Test
+    public void anAnswerThatIsNotASuccessShowsItsMessage() throws Exception {
+        AppTestSupport.server();
+        open();
+        AppTestSupport.idleUntil(this::loaded);
+        BaseFragment express = (BaseFragment) AppTestSupport.tab(main, 0);
+        express.onUpdateUI(Constants.LIVE_EXPRESS_TASK, "{\"retcode\":\"0\",\"retmsg\":\"参数错误: pagesize\"}");
+        assertEquals("参数错误: pagesize", ShadowToast.getTextOfLatestToast());
+        express.onUpdateUI(Constants.EXPRESS_AUTO_KEY, "{\"retcode\":\"2\",\"retmsg\":\"服务维护中\",\"data\":{}}");
+        assertEquals("服务维护中", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, adapter().getCount());
+    }
+}
