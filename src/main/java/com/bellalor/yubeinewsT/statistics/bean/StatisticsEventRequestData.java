@@ -7,10 +7,6 @@ public class StatisticsEventRequestData {
 
     private StatisticsEventRequestDataBody body;
 
-    public StatisticsEventRequestDataBody getBody() {
-        return body;
-    }
-
     public void setBody(StatisticsEventRequestDataBody body) {
         this.body = body;
     }

@@ -7,10 +7,6 @@ public class StatisticsPageRequestData {
 
     private StatisticsPageRequestDataBody body;
 
-    public StatisticsPageRequestDataBody getBody() {
-        return body;
-    }
-
     public void setBody(StatisticsPageRequestDataBody body) {
         this.body = body;
     }

@@ -7,10 +7,6 @@ public class StatisticsRequestData {
 
     private StatisticsRequestDataBody body;
 
-    public StatisticsRequestDataBody getBody() {
-        return body;
-    }
-
     public void setBody(StatisticsRequestDataBody body) {
         this.body = body;
     }

@@ -7,10 +7,6 @@ public class StatisticsRequestDeviceData {
 
     private StatisticsRequestDeviceDataBody body;
 
-    public StatisticsRequestDeviceDataBody getBody() {
-        return body;
-    }
-
     public void setBody(StatisticsRequestDeviceDataBody body) {
         this.body = body;
     }
