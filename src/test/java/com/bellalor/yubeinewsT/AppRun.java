@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Insets;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stub.server.StubServer;
@@ -33,6 +37,7 @@ import stub.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = DeviceApplication.class)
 public class AppRun {
 
     @Test
@@ -44,7 +49,11 @@ public class AppRun {
         TextView label = launcher.findViewById(R.id.tv_launcher_time);
         Intent next = null;
         shadowOf(Looper.getMainLooper()).idle();
+        long deadline = System.currentTimeMillis() + 5000;
         while (next == null) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("the launcher opened no activity; its label shows " + label.getText());
+            }
             System.out.println("launcher: " + label.getText());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
             next = shadowOf(launcher).getNextStartedActivity();
@@ -64,6 +73,14 @@ public class AppRun {
             System.out.println("flash row:" + row);
         }
         View decor = main.getWindow().getDecorView();
+        // a device gives the window its status-bar inset; Robolectric doesn't
+        int statusBar = main.getResources().getDimensionPixelSize(
+                Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android"));
+        decor.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, statusBar, 0, 0)).build());
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(shot));
         File png = new File("target/app-run.png");

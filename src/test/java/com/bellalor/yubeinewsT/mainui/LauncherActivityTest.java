@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
@@ -34,7 +35,10 @@ public class LauncherActivityTest {
     public void countsDownThenOpensMainAndReportsTheFirstStartup() throws Exception {
         StubServer server = AppTestSupport.server();
         assertEquals("ANZHI_APPHJBY", YuBeiNewsTApplication.mAppChannel);
-        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        LauncherActivity launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(LauncherActivity.class), launch).setup().get();
         TextView label = launcher.findViewById(R.id.tv_launcher_time);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2秒跳过", label.getText().toString());

@@ -17,7 +17,7 @@ public class CalendaWebFrag extends BaseFragment {
 
 	@Override
 	public String getFragmentName() {
-		return "财经日历";
+		return null;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class ExclusiveFragment extends BaseFragment {
 
 	@Override
 	public String getFragmentName() {
-		return "独家";
+		return null;
 	}
 
 	@Override

@@ -9,7 +9,7 @@ public class InfoLiveFragment extends CalendaWebFrag {
 
 	@Override
 	public String getFragmentName() {
-		return "财经视频";
+		return null;
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
  * 自动轮播的 ViewPager：startAutoScroll 后每隔 interval 毫秒翻到下一页，最后一页之后回到第 0 页。
@@ -19,7 +18,6 @@ public class AutoScrollViewPager extends ViewPager {
 	private long interval = 5000;
 	private boolean isAutoScroll = false;
 	private boolean stopScrollWhenTouch = true;
-	private boolean isStopByTouch = false;
 	private boolean setIndicator = false;
 	private HeaderView headView;
 
@@ -29,10 +27,6 @@ public class AutoScrollViewPager extends ViewPager {
 			sendScrollMessage(interval);
 		}
 	};
-
-	public AutoScrollViewPager(Context context) {
-		super(context);
-	}
 
 	public AutoScrollViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -62,11 +56,6 @@ public class AutoScrollViewPager extends ViewPager {
 		sendScrollMessage(delayMillis);
 	}
 
-	private void stopAutoScroll() {
-		isAutoScroll = false;
-		handler.removeMessages(SCROLL_WHAT);
-	}
-
 	private void sendScrollMessage(long delay) {
 		handler.removeMessages(SCROLL_WHAT);
 		handler.sendEmptyMessageDelayed(SCROLL_WHAT, delay);
@@ -79,38 +68,5 @@ public class AutoScrollViewPager extends ViewPager {
 		if (setIndicator && headView != null) {
 			headView.setIndicatorWhenPageChanged(next);
 		}
-	}
-
-	@Override
-	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// 按下暂停轮播，抬起后恢复
-		if (stopScrollWhenTouch) {
-			int action = ev.getAction() & MotionEvent.ACTION_MASK;
-			if (action == MotionEvent.ACTION_DOWN && isAutoScroll) {
-				isStopByTouch = true;
-				stopAutoScroll();
-			} else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
-					&& isStopByTouch) {
-				isStopByTouch = false;
-				isAutoScroll = true;
-				sendScrollMessage(interval);
-			}
-		}
-		return super.dispatchTouchEvent(ev);
-	}
-
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		if (isAutoScroll && !handler.hasMessages(SCROLL_WHAT)) {
-			sendScrollMessage(interval);
-		}
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		// 离开窗口时停发消息，isAutoScroll 保留以便重新显示时继续
-		handler.removeMessages(SCROLL_WHAT);
-		super.onDetachedFromWindow();
 	}
 }

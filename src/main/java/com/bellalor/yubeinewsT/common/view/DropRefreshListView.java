@@ -36,11 +36,6 @@ public class DropRefreshListView extends ListView {
 	private int mFooterPull = 0; // 上拉距离（手指距离的一半）
 	private int mThreshold; // 松开触发的距离，60dp
 
-	public DropRefreshListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public DropRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
@@ -103,9 +98,7 @@ public class DropRefreshListView extends ListView {
 
 	public void stopLoadMore() {
 		mPullLoading = false;
-		if (mFooterView.mState != 3) {
-			mFooterView.setState(0);
-		}
+		mFooterView.setState(0);
 	}
 
 	public void setRefreshTime(String time) {

@@ -10,10 +10,6 @@ import android.view.MotionEvent;
  */
 public class MyNoScrollViewPager extends ViewPager {
 
-	public MyNoScrollViewPager(Context context) {
-		super(context);
-	}
-
 	public MyNoScrollViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -1,15 +1,12 @@
 package com.bellalor.yubeinewsT.statistics.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.UUID;
 
 public class StatisticsUtils {
 
@@ -56,20 +53,10 @@ public class StatisticsUtils {
     }
 
     /**
-     * @return 设备标识（ANDROID_ID）；设备没有时用本次安装生成并保存的UUID
+     * @return 设备标识（ANDROID_ID）
      */
     public String getDeviceId(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (!TextUtils.isEmpty(androidId)) {
-            return androidId;
-        }
-        SharedPreferences sp = context.getSharedPreferences("statistics", Context.MODE_PRIVATE);
-        String deviceId = sp.getString("device_id", null);
-        if (deviceId == null) {
-            deviceId = UUID.randomUUID().toString();
-            sp.edit().putString("device_id", deviceId).commit();
-        }
-        return deviceId;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**

@@ -71,6 +71,14 @@ public class ExpressFragmentTest {
         return shadowOf(((ImageView) row.findViewById(id)).getBackground()).getCreatedFromResId();
     }
 
+    private void pull() {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
     @Test
     public void firstLoadShowsTheNewestItemsWithTheirRows() throws Exception {
         AppTestSupport.server();
@@ -110,18 +118,14 @@ public class ExpressFragmentTest {
         AppTestSupport.server();
         open();
         AppTestSupport.idleUntil(this::loaded);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        pull();
         assertTrue(AppTestSupport.idleUntil(() -> shown(screen(), R.id.rl_express_title_no_data)));
         assertEquals(47, id(0));
         assertTrue(AppTestSupport.idleUntil(() -> !shown(screen(), R.id.rl_express_title_no_data)));
     }
 
     @Test
-    public void loadMoreAsksForHistoryFromTheLastIdUntilTheOldest() throws Exception {
+    public void loadMoreAsksForHistoryFromTheLastIdUntilTheOldestAndARefreshResetsTheEnd() throws Exception {
         AppTestSupport.server();
         open();
         AppTestSupport.idleUntil(this::loaded);
@@ -135,6 +139,11 @@ public class ExpressFragmentTest {
         assertEquals("已经到底了", ((TextView) list.mFooterView.getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(47, adapter().getCount());
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull();
+        assertTrue("a refresh ends the end of the list", AppTestSupport.idleUntil(() -> "查看更多".equals(
+                ((TextView) list.mFooterView.getChildAt(0)).getText().toString())));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 
 import com.bellalor.yubeinewsT.AppTestSupport;
+import com.bellalor.yubeinewsT.DeviceApplication;
 import com.bellalor.yubeinewsT.statistics.utils.StatisticsFileUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,12 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DeviceApplication.class)
 public class StatisticsServiceTest {
 
     private final File events = new File(Environment.getExternalStorageDirectory(), "huangjinbaiyin/statistics/event");
@@ -87,7 +90,7 @@ public class StatisticsServiceTest {
     }
 
     @Test
-    public void pagesChainTheirNeighboursAndPastTenAreSaved() throws Exception {
+    public void pagesChainTheirNeighboursAndPastTenAreSavedThenUploaded() throws Exception {
         service.onPageStart("A");
         service.setPageModels(new ArrayList<>());
         service.onPageStart("B");
@@ -95,7 +98,12 @@ public class StatisticsServiceTest {
         for (int i = 1; i <= 10; i++) {
             service.onPageStart("P" + i);
         }
-        JsonArray list = saved(pages).getAsJsonArray("list");
+        assertTrue(AppTestSupport.idleUntil(() -> first(pages) != null
+                && StatisticsFileUtils.get().read(first(pages)) != null));
+        assertEquals(1, service.getPageModels().size());
+        service.onLaunch("0");
+        JsonArray list = JsonParser.parseString(AppTestSupport.sent(server, "/data/collection/app/page/upload"))
+                .getAsJsonObject().getAsJsonObject("body").getAsJsonArray("list");
         assertEquals(10, list.size());
         assertEquals("B", code(list, 0, "nextPageCode"));
         assertEquals("B", code(list, 1, "pageCode"));
@@ -103,7 +111,7 @@ public class StatisticsServiceTest {
         assertEquals("P1", code(list, 1, "nextPageCode"));
         assertTrue(list.get(1).getAsJsonObject().get("outTimestamp").getAsLong() > 0);
         assertEquals("P8", code(list, 9, "pageCode"));
-        assertEquals(1, service.getPageModels().size());
+        assertTrue("the uploaded file is deleted", AppTestSupport.idleUntil(() -> first(pages) == null));
     }
 
     @Test
@@ -136,7 +144,7 @@ public class StatisticsServiceTest {
             assertEquals("YOUR_STATISTICS_APP_ID", app.get("appKey").getAsString());
             assertEquals("1", app.get("platform").getAsString());
             assertEquals("1.0.1", app.get("showVersion").getAsString());
-            assertTrue(app.has("deviceId"));
+            assertEquals(DeviceApplication.ANDROID_ID, app.get("deviceId").getAsString());
             assertEquals(sent[1], body.getAsJsonObject("user").get("userId").getAsString());
         }
     }
