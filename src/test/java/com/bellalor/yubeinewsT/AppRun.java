@@ -22,9 +22,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,9 +41,7 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         StubServer server = AppTestSupport.server();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = start(launch);
+        Activity launcher = AppTestSupport.start(AppTestSupport.launchIntent());
         TextView label = launcher.findViewById(R.id.tv_launcher_time);
         Intent next = null;
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +54,7 @@ public class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
             next = shadowOf(launcher).getNextStartedActivity();
         }
-        Activity main = start(next);
+        Activity main = AppTestSupport.start(next);
         ListView flash = main.findViewById(R.id.lv_express);
         AppTestSupport.idleUntil(() -> flash.getChildCount() > 2);
         RadioGroup tabs = main.findViewById(R.id.rg_news_top);
@@ -89,12 +85,6 @@ public class AppRun {
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
         System.out.println("statistics received: " + server.received());
-    }
-
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void texts(View view, StringBuilder out) {

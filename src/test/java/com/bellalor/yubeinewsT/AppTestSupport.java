@@ -2,6 +2,8 @@ package com.bellalor.yubeinewsT;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import android.support.v4.app.Fragment;
@@ -18,6 +20,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
@@ -67,6 +70,19 @@ public final class AppTestSupport {
         idleUntil(() -> server.received().stream().anyMatch(r -> r.path.equals(path)));
         return server.received().stream().filter(r -> r.path.equals(path)).findFirst()
                 .orElseThrow(() -> new AssertionError("nothing sent to " + path)).data;
+    }
+
+    /** The intent with which Android starts the app: the manifest's launcher. */
+    public static Intent launchIntent() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Starts the activity that the intent names, as Android would. */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Opens the main screen as the launcher does. */

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
@@ -35,10 +34,7 @@ public class LauncherActivityTest {
     public void countsDownThenOpensMainAndReportsTheFirstStartup() throws Exception {
         StubServer server = AppTestSupport.server();
         assertEquals("ANZHI_APPHJBY", YuBeiNewsTApplication.mAppChannel);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        LauncherActivity launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(LauncherActivity.class), launch).setup().get();
+        LauncherActivity launcher = (LauncherActivity) AppTestSupport.start(AppTestSupport.launchIntent());
         TextView label = launcher.findViewById(R.id.tv_launcher_time);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2秒跳过", label.getText().toString());

@@ -48,14 +48,20 @@ public class StatisticsServiceTest {
                         .anyMatch(f -> f.getClassName().startsWith(StatisticsService.class.getName() + "$"))));
     }
 
-    /** Waits for the one file that the writer thread saves in dir, and returns its JSON body. */
-    private static JsonObject saved(File dir) throws InterruptedException {
+    /** Waits for the one file that the writer thread saves in dir, and returns it. */
+    private static File written(File dir) throws InterruptedException {
         File[] file = new File[1];
         assertTrue(AppTestSupport.idleUntil(() -> (file[0] = first(dir)) != null
                 && StatisticsFileUtils.get().read(file[0]) != null));
-        JsonObject body = JsonParser.parseString((String) StatisticsFileUtils.get().read(file[0]))
+        return file[0];
+    }
+
+    /** Waits for the one file that the writer thread saves in dir, and returns its JSON body. */
+    private static JsonObject saved(File dir) throws InterruptedException {
+        File file = written(dir);
+        JsonObject body = JsonParser.parseString((String) StatisticsFileUtils.get().read(file))
                 .getAsJsonObject().getAsJsonObject("body");
-        file[0].delete();
+        file.delete();
         return body;
     }
 
@@ -98,8 +104,7 @@ public class StatisticsServiceTest {
         for (int i = 1; i <= 10; i++) {
             service.onPageStart("P" + i);
         }
-        assertTrue(AppTestSupport.idleUntil(() -> first(pages) != null
-                && StatisticsFileUtils.get().read(first(pages)) != null));
+        written(pages);
         assertEquals(1, service.getPageModels().size());
         service.onLaunch("0");
         JsonArray list = JsonParser.parseString(AppTestSupport.sent(server, "/data/collection/app/page/upload"))
