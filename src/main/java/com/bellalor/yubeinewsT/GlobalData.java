@@ -60,6 +60,7 @@ public class GlobalData {
                     try {
                         InputStream in = YuBeiNewsTApplication.getInstance().getAssets().open("statistics.xml");
                         List<ChannelDataBean> tmp = Utils.parseStatisticsXml(in);
+                        in.close();
                         for (ChannelDataBean bean : tmp)
                             channelMap.put(bean.getCode(), bean);
                     } catch (XmlPullParserException e) {

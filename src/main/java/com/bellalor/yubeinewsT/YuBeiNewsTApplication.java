@@ -2,7 +2,6 @@ package com.bellalor.yubeinewsT;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.wifi.WifiManager;
 import android.view.WindowManager;
 
 import com.bellalor.yubeinewsT.net.synchttp.AsyncHttpClient;
@@ -26,8 +25,7 @@ public class YuBeiNewsTApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        WifiManager wfm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-        PHONE_UNIQUE_MARK = wfm.getConnectionInfo().getMacAddress();
+        PHONE_UNIQUE_MARK = GlobalData.get().getDeviceId(this);
 
         application = this;
         mAppChannel = Utils.getChannel(application);

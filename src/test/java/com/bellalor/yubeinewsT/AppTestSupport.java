@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import android.support.v4.app.Fragment;
 
 import com.bellalor.yubeinewsT.base.page.BaseFragment;
+import com.bellalor.yubeinewsT.common.view.DropRefreshListView;
 import com.bellalor.yubeinewsT.mainui.MainActivity;
 import com.bellalor.yubeinewsT.util.ScreenManager;
 
@@ -53,7 +56,6 @@ public final class AppTestSupport {
         Files.copy(DATA.resolve("news.json"), dataFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
         server.setDataFile(dataFile());
         server.clearReceived();
-        BaseFragment.fragmentManager = null;
         BaseFragment.mRootFrag = null;
         ScreenManager.get().clearStack();
         return server;
@@ -99,6 +101,26 @@ public final class AppTestSupport {
     /** The data file the stand-in reads on every request. */
     public static File dataFile() {
         return copy.resolve("news.json").toFile();
+    }
+
+    /**
+     * Pulls the list down past its threshold and lets go, as a finger does. When the finger starts
+     * on a row that takes the touch, the list sees the moves only after the one with which it takes
+     * the gesture over.
+     */
+    public static void pull(DropRefreshListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y : new int[] {200, 300, 500}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
+    }
+
+    /** Runs the main looper for this much real time, while an answer that may come arrives. */
+    public static void waitFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

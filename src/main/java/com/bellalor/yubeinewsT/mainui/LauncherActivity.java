@@ -47,6 +47,10 @@ public class LauncherActivity extends BaseActivity {
         // Reported each time a countdown starts, including the restart from onUpdateUI.
         StatisticsService.get().onLaunch(isFirstStartup);
 
+        // A countdown still running is replaced, so only one opens MainActivity.
+        if(ct != null) {
+            ct.cancel();
+        }
         ct = new CountTimerDown(timerLong, timerInterval);
         ct.setCallback(new CountTimerDown.TimeCallBack() {
 
@@ -95,5 +99,14 @@ public class LauncherActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         com.umeng.analytics.MobclickAgent.onPageEnd("LauncherActivity");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the launcher, for example with Back, stops the countdown.
+        if(ct != null) {
+            ct.cancel();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.bellalor.yubeinewsT.util;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
+import com.bellalor.yubeinewsT.R;
 import com.bellalor.yubeinewsT.base.page.BaseFragment;
 
 import java.util.HashMap;
@@ -133,7 +134,10 @@ public class ScreenManager {
 				.beginTransaction();
 		Fragment hideFrag = peekScreenStack();
 		if (!frag.isAdded()) {
-			fragmentTransaction.remove(hideFrag);
+			if (hideFrag != null) {
+				fragmentTransaction.remove(hideFrag);
+			}
+			fragmentTransaction.add(R.id.realtabcontent, frag);
 			fragmentTransaction.addToBackStack(null);
 		} else {
 			fragmentTransaction.hide(hideFrag);

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,9 +23,13 @@ import com.bellalor.yubeinewsT.R;
 import com.bellalor.yubeinewsT.common.view.MyNoScrollViewPager;
 import com.bellalor.yubeinewsT.statistics.service.StatisticsService;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +86,19 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+        assertTrue("pending events were saved", StatisticsService.get().getEventModels().isEmpty());
+    }
+
+    @Test
+    public void goingHomeSavesPendingStatistics() throws Exception {
+        AppTestSupport.server();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        StatisticsService.get().onEvent("before_home");
+        ActivityManager.RunningAppProcessInfo behindHome = new ActivityManager.RunningAppProcessInfo(
+                main.get().getPackageName(), Process.myPid(), null);
+        behindHome.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) main.get().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(behindHome));
+        main.pause().stop();
         assertTrue("pending events were saved", StatisticsService.get().getEventModels().isEmpty());
     }
 

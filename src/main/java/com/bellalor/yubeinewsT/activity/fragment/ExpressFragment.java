@@ -144,6 +144,7 @@ public class ExpressFragment extends BaseFragment implements
 				onLoad();
 			} else {
 				if (tag == Constants.LIVE_EXPRESS_TASK) {
+					onLoad();
 					if (mAdapter == null || mAdapter.getCount()==0) {
 						rl_list.setVisibility(View.GONE);
 						rl_reLoad.setVisibility(View.VISIBLE);
@@ -197,11 +198,12 @@ public class ExpressFragment extends BaseFragment implements
 			if (express != null) {
 				String direction = express.getDirection();
 				// A history page whose last id equals mDownId is the same page again, so it is
-				// dropped without touching the list or stopping the footer spinner. The check
+				// dropped without touching the list; only the footer spinner stops. The check
 				// reads the last element, so result_list must not be empty here.
 				if (express.getResult_list()
 						.get(express.getResult_list().size() - 1).getId() == mDownId
 						&& direction.equals("history")) {
+					onLoad();
 				} else {
 					dlv_express.setPullLoadEnable(true);
 					int id = express.getResult_list().get(0).getId();
@@ -230,6 +232,7 @@ public class ExpressFragment extends BaseFragment implements
 					}
 				}
 			} else {
+				onLoad();
 				if (mAdapter == null || mAdapter.getCount()==0) {
 					rl_list.setVisibility(View.GONE);
 					rl_reLoad.setVisibility(View.VISIBLE);
@@ -239,6 +242,7 @@ public class ExpressFragment extends BaseFragment implements
 			}
 		}else{
 			tips(valueBean.getRetmsg().toString());
+			onLoad();
 		}
 
 	}
@@ -397,6 +401,15 @@ public class ExpressFragment extends BaseFragment implements
 		}
 		mLiveAutoCount.start();
 		super.onResume();
+	}
+
+	/**
+	 * The poll stops while the screen is paused; onResume starts it again.
+	 */
+	@Override
+	public void onPause() {
+		mLiveAutoCount.cancel();
+		super.onPause();
 	}
 	
 	@Override

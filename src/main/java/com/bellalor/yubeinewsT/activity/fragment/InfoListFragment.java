@@ -210,7 +210,8 @@ public class InfoListFragment extends BaseFragment implements
 					if (!"gonggao".equals(infoClass)) {
 						// 公告没有头条
 						listHeadLineBeams = infoModel.getHeadline_list();
-						if (listHeadLineBeams != null
+						// A load-more page keeps the attached header; only a first page builds a new one.
+						if (!isDownRefresh && listHeadLineBeams != null
 								&& !listHeadLineBeams.isEmpty()) {
 							headview = new CommendNewsView(mOwnActivity,
 									listHeadLineBeams, this);
@@ -224,6 +225,10 @@ public class InfoListFragment extends BaseFragment implements
 				} else {
 					if (isDownRefresh) {
 						tips("无更多数据");
+						onLoad();
+					} else if (isRefreshing) {
+						// A pull refresh that finds nothing keeps the current list.
+						isRefreshing = false;
 						onLoad();
 					} else {
 						// The empty-result panel appears only when nothing has loaded yet. Clicks
@@ -310,6 +315,8 @@ public class InfoListFragment extends BaseFragment implements
 		// 如果没有那么多数据了那么不显示加载更多
 		if (infoModel.getResult_list().size() < 10)
 			listViewInfo.setFooterViewVisibale(View.GONE);
+		else
+			listViewInfo.setFooterViewVisibale(View.VISIBLE);
 	}
 
 	/**

@@ -3,12 +3,10 @@ package com.bellalor.yubeinewsT.base.page;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -173,13 +171,11 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
     }
 
     private boolean isAppInForeground() {
-        android.app.ActivityManager am = (android.app.ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        // Assumes at least one running task. get(0) throws on an empty list.
-        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-        String currentPackageName = cn.getPackageName();
-
-        // The app counts as foregrounded only when the top activity belongs to this package.
-        return !TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(getPackageName());
+        // Since Android 5.0 the running tasks list only this app's own, so the importance of the
+        // app's own process tells whether it is still in front.
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo();
+        android.app.ActivityManager.getMyMemoryState(process);
+        return process.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     @Override

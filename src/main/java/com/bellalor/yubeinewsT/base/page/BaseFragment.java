@@ -80,10 +80,9 @@ public abstract class BaseFragment extends Fragment implements android.view.View
         // The host must be a BaseActivity, or this cast throws ClassCastException.
         mOwnActivity = (BaseActivity) getActivity();
 
-        // Set only once, from the first host. Later fragments reuse that manager.
-        if (fragmentManager == null) {
-            fragmentManager = mOwnActivity.getSupportFragmentManager();
-        }
+        // Taken from each new fragment's host, like mOwnActivity, so a destroyed or recreated
+        // first host's manager is not used later.
+        fragmentManager = mOwnActivity.getSupportFragmentManager();
     }
 
     protected void addScreen() {

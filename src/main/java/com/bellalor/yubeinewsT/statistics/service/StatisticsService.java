@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.bellalor.yubeinewsT.statistics.bean.StatisticsAppInfo;
 import com.bellalor.yubeinewsT.statistics.bean.StatisticsEventModel;
 import com.bellalor.yubeinewsT.statistics.bean.StatisticsEventRequestData;
@@ -167,7 +168,12 @@ public class StatisticsService {
 
                     @Override
                     public void onResponse(String s, int i) {
-                        StatisticsResponse response = mGson.fromJson(s, StatisticsResponse.class);
+                        StatisticsResponse response = null;
+                        try {
+                            response = mGson.fromJson(s, StatisticsResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (null != response) {
                             StatisticsResponseInfo responseInfo = response.getInfo();
                             if (null != responseInfo) {
@@ -294,12 +300,12 @@ public class StatisticsService {
         @Override
         public void run() {
             while (isRunning) {
-                if (eventWriteCount > 0) {
-                    StatisticsFileUtils.get().write(eventWriteJson, rootDir + File.separator + statisticsDir + File.separator + eventDir, StatisticsUtils.get().formatTimestamp(System.currentTimeMillis(), "MMddHHmmss"));
-                    eventWriteJson = "";
-                    eventWriteCount = 0;
-                }
                 synchronized (this) {
+                    if (eventWriteCount > 0) {
+                        StatisticsFileUtils.get().write(eventWriteJson, rootDir + File.separator + statisticsDir + File.separator + eventDir, StatisticsUtils.get().formatTimestamp(System.currentTimeMillis(), "MMddHHmmss"));
+                        eventWriteJson = "";
+                        eventWriteCount = 0;
+                    }
                     try {
                         this.wait();
                     } catch (InterruptedException e) {
@@ -313,12 +319,12 @@ public class StatisticsService {
         @Override
         public void run() {
             while (isRunning) {
-                if (pageWriteCount > 0) {
-                    StatisticsFileUtils.get().write(pageWriteJson, rootDir + File.separator + statisticsDir + File.separator + pageDir, StatisticsUtils.get().formatTimestamp(System.currentTimeMillis(), "MMddHHmmss"));
-                    pageWriteJson = "";
-                    pageWriteCount = 0;
-                }
                 synchronized (this) {
+                    if (pageWriteCount > 0) {
+                        StatisticsFileUtils.get().write(pageWriteJson, rootDir + File.separator + statisticsDir + File.separator + pageDir, StatisticsUtils.get().formatTimestamp(System.currentTimeMillis(), "MMddHHmmss"));
+                        pageWriteJson = "";
+                        pageWriteCount = 0;
+                    }
                     try {
                         this.wait();
                     } catch (InterruptedException e) {
@@ -425,32 +431,35 @@ public class StatisticsService {
 
     private void saveEvents() {
         int subCount = this.getEventModels().size() - 1;
-        eventWriteCount = subCount;
         StatisticsEventRequestData data = new StatisticsEventRequestData();
         StatisticsEventRequestDataBody body = new StatisticsEventRequestDataBody();
         body.setUser(this.user);
         body.setApp(this.app);
         body.setList(this.getEventModels().subList(0, subCount));
         data.setBody(body);
-        eventWriteJson = mGson.toJson(data);
+        String json = mGson.toJson(data);
         this.getEventModels().clear();
         this.getEventModels().add(this.getLastEvent());
         synchronized (eventStatisticsWhiteRunnable) {
+            eventWriteCount = subCount;
+            eventWriteJson = json;
             eventStatisticsWhiteRunnable.notify();
         }
     }
 
     private void saveAllEvents() {
-        eventWriteCount = this.getEventModels().size() - 1 + 1;
+        int count = this.getEventModels().size() - 1 + 1;
         StatisticsEventRequestData data = new StatisticsEventRequestData();
         StatisticsEventRequestDataBody body = new StatisticsEventRequestDataBody();
         body.setUser(this.user);
         body.setApp(this.app);
         body.setList(this.getEventModels());
         data.setBody(body);
-        eventWriteJson = mGson.toJson(data);
+        String json = mGson.toJson(data);
         this.getEventModels().clear();
         synchronized (eventStatisticsWhiteRunnable) {
+            eventWriteCount = count;
+            eventWriteJson = json;
             eventStatisticsWhiteRunnable.notify();
         }
     }
@@ -527,18 +536,19 @@ public class StatisticsService {
         }
         if (this.getPageModels().size() > 10) {
             int subCount = this.getPageModels().size() - 1;
-            pageWriteCount = subCount;
             StatisticsPageRequestData data = new StatisticsPageRequestData();
             StatisticsPageRequestDataBody body = new StatisticsPageRequestDataBody();
             body.setApp(app);
             body.setUser(user);
             body.setList(this.getPageModels().subList(0, subCount));
             data.setBody(body);
-            pageWriteJson = mGson.toJson(data);
+            String json = mGson.toJson(data);
             for (int i = 0; i < subCount; i++) {
                 this.getPageModels().remove(0);
             }
             synchronized (pageStatisticsWhiteRunnable) {
+                pageWriteCount = subCount;
+                pageWriteJson = json;
                 pageStatisticsWhiteRunnable.notify();
             }
         }
@@ -560,16 +570,18 @@ public class StatisticsService {
         if (null != lastPageModel) {
             lastPageModel.setOutTimestamp(System.currentTimeMillis());
             this.getPageModels().add(lastPageModel);
-            pageWriteCount = this.getPageModels().size() - 1 + 1;
+            int count = this.getPageModels().size() - 1 + 1;
             StatisticsPageRequestData data = new StatisticsPageRequestData();
             StatisticsPageRequestDataBody body = new StatisticsPageRequestDataBody();
             body.setApp(app);
             body.setUser(user);
             body.setList(this.getPageModels());
             data.setBody(body);
-            pageWriteJson = mGson.toJson(data);
+            String json = mGson.toJson(data);
             this.getPageModels().clear();
             synchronized (pageStatisticsWhiteRunnable) {
+                pageWriteCount = count;
+                pageWriteJson = json;
                 pageStatisticsWhiteRunnable.notify();
             }
         }

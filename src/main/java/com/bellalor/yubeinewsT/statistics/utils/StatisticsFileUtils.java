@@ -7,8 +7,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OptionalDataException;
 import java.io.StreamCorruptedException;
 
@@ -144,7 +146,16 @@ public class StatisticsFileUtils {
 		  try 
 		  {
 	        fis = new FileInputStream(file);
-	        ois = new ObjectInputStream(fis);
+	        ois = new ObjectInputStream(fis) {
+	        	// 文件里只有write()写入的JSON字符串，其他类不读回
+	        	@Override
+	        	protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+	        		if (!String.class.getName().equals(desc.getName())) {
+	        			throw new InvalidClassException(desc.getName(), "not a statistics record");
+	        		}
+	        		return super.resolveClass(desc);
+	        	}
+	        };
 	        
 	        o = ois.readObject();
 			

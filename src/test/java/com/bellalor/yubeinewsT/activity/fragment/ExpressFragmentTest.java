@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
@@ -29,7 +27,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +71,26 @@ public class ExpressFragmentTest {
         return shadowOf(((ImageView) row.findViewById(id)).getBackground()).getCreatedFromResId();
     }
 
-    private void pull() {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+    private String footer() {
+        return ((TextView) list.mFooterView.getChildAt(0)).getText().toString();
+    }
+
+    private static JsonObject data() throws Exception {
+        return JsonParser.parseString(Files.readString(AppTestSupport.dataFile().toPath())).getAsJsonObject();
+    }
+
+    private static void write(JsonObject data) throws Exception {
+        Files.write(AppTestSupport.dataFile().toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Adds item 48, newer than every item in the data file. */
+    private static void addNewerItem() throws Exception {
+        JsonObject data = data();
+        JsonObject item = data.getAsJsonArray("flash").get(46).getAsJsonObject().deepCopy();
+        item.addProperty("id", 48);
+        item.addProperty("content", "新的快讯");
+        data.getAsJsonArray("flash").add(item);
+        write(data);
     }
 
     @Test
@@ -118,7 +132,7 @@ public class ExpressFragmentTest {
         AppTestSupport.server();
         open();
         AppTestSupport.idleUntil(this::loaded);
-        pull();
+        AppTestSupport.pull(list);
         assertTrue(AppTestSupport.idleUntil(() -> shown(screen(), R.id.rl_express_title_no_data)));
         assertEquals(47, id(0));
         assertTrue(AppTestSupport.idleUntil(() -> !shown(screen(), R.id.rl_express_title_no_data)));
@@ -136,14 +150,34 @@ public class ExpressFragmentTest {
         assertTrue(AppTestSupport.idleUntil(() -> adapter().getCount() == 47));
         assertEquals(1, id(46));
         list.mFooterView.performClick();
-        assertEquals("已经到底了", ((TextView) list.mFooterView.getChildAt(0)).getText().toString());
+        assertEquals("已经到底了", footer());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(47, adapter().getCount());
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        pull();
-        assertTrue("a refresh ends the end of the list", AppTestSupport.idleUntil(() -> "查看更多".equals(
-                ((TextView) list.mFooterView.getChildAt(0)).getText().toString())));
+        AppTestSupport.pull(list);
+        assertTrue("a refresh ends the end of the list", AppTestSupport.idleUntil(() -> "查看更多".equals(footer())));
+    }
+
+    @Test
+    public void aFailedRefreshAndAnEmptyHistoryPageEachStopTheirSpinner() throws Exception {
+        AppTestSupport.server();
+        open();
+        AppTestSupport.idleUntil(this::loaded);
+        AppTestSupport.stopServer();
+        AppTestSupport.pull(list);
+        AppTestSupport.waitFor(1500);
+        AppTestSupport.server();
+        list.mFooterView.performClick();
+        assertTrue("load more works after the failed refresh", AppTestSupport.idleUntil(() -> adapter().getCount() == 40));
+        JsonObject data = data();
+        for (int i = 1; i < id(39); i++) {
+            data.getAsJsonArray("flash").remove(0);
+        }
+        write(data);
+        list.mFooterView.performClick();
+        assertTrue("nothing is older than the last item", AppTestSupport.idleUntil(() -> "查看更多".equals(footer())));
+        assertEquals(40, adapter().getCount());
     }
 
     @Test
@@ -151,19 +185,30 @@ public class ExpressFragmentTest {
         AppTestSupport.server();
         open();
         AppTestSupport.idleUntil(this::loaded);
-        JsonObject data = JsonParser.parseString(
-                Files.readString(AppTestSupport.dataFile().toPath())).getAsJsonObject();
-        JsonObject item = data.getAsJsonArray("flash").get(46).getAsJsonObject().deepCopy();
-        item.addProperty("id", 48);
-        item.addProperty("content", "新的快讯");
-        data.getAsJsonArray("flash").add(item);
-        Files.write(AppTestSupport.dataFile().toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        addNewerItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(AppTestSupport.idleUntil(() -> shown(screen(), R.id.rl_express_title_ll)));
         assertEquals("1", text(screen(), R.id.rl_express_title));
         main.findViewById(R.id.rl_express_title_ll).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> id(0) == 48));
         assertTrue(!shown(screen(), R.id.rl_express_title_ll));
+    }
+
+    @Test
+    public void thePollStopsWhileTheScreenIsPausedAndStartsAgainOnResume() throws Exception {
+        AppTestSupport.server();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        list = main.findViewById(R.id.lv_express);
+        AppTestSupport.idleUntil(this::loaded);
+        screen.pause();
+        addNewerItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitFor(1500);
+        assertTrue("no poll while paused", !shown(screen(), R.id.rl_express_title_ll));
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(AppTestSupport.idleUntil(() -> shown(screen(), R.id.rl_express_title_ll)));
     }
 
     @Test

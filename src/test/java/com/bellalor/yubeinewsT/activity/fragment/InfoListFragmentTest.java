@@ -32,6 +32,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,8 +116,41 @@ public class InfoListFragmentTest {
         assertTrue(AppTestSupport.idleUntil(() -> adapter().getCount() == 10));
         assertEquals(2, list.getHeaderViewsCount());
         assertNotSame(firstBanner, banner());
+        assertEquals("a full page shows the footer again", View.VISIBLE, list.mFooterView.getChildAt(0).getVisibility());
         list.mFooterView.performClick();
         assertTrue(AppTestSupport.idleUntil(() -> adapter().getCount() == 20));
+    }
+
+    @Test
+    public void aRefreshThatFindsNoArticlesStopsItsSpinner() throws Exception {
+        AppTestSupport.server();
+        open();
+        AppTestSupport.idleUntil(this::loaded);
+        byte[] articles = Files.readAllBytes(AppTestSupport.dataFile().toPath());
+        Files.writeString(AppTestSupport.dataFile().toPath(), "{\"flash\":[],\"articles\":[],\"headlines\":[]}");
+        AppTestSupport.pull(list);
+        AppTestSupport.waitFor(1500);
+        Files.write(AppTestSupport.dataFile().toPath(), articles);
+        list.mFooterView.performClick();
+        assertTrue("load more works after the refresh", AppTestSupport.idleUntil(() -> adapter().getCount() == 20));
+    }
+
+    @Test
+    public void aMainScreenOpenedAfterADestroyedOneClosesItsDetailAndSwitchesPages() throws Exception {
+        AppTestSupport.server();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        open();
+        AppTestSupport.idleUntil(this::loaded);
+        adapter().getView(0, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.goBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(detail());
+        assertFalse(BaseFragment.mRootFrag.isHidden());
+        CalendaWebFrag page = new CalendaWebFrag();
+        ScreenManager.get().switchFragment(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a page not yet added is added", page.isAdded());
     }
 
     @Test

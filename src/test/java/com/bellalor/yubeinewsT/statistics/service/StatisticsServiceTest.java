@@ -12,9 +12,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,10 +46,6 @@ public class StatisticsServiceTest {
         service.setEventModels(new ArrayList<>());
         service.setLastEvent(null);
         service.setPageModels(new ArrayList<>());
-        // the writer threads that this app start began must be waiting before anything is saved
-        AppTestSupport.idleUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(
-                e -> e.getKey().getState() == Thread.State.RUNNABLE && Arrays.stream(e.getValue())
-                        .anyMatch(f -> f.getClassName().startsWith(StatisticsService.class.getName() + "$"))));
     }
 
     /** Waits for the one file that the writer thread saves in dir, and returns it. */
@@ -159,13 +159,33 @@ public class StatisticsServiceTest {
         StatisticsFileUtils.get().write("not json", events.getPath(), "0101000000");
         AppTestSupport.stopServer();
         service.onLaunch("0");
-        long refused = System.currentTimeMillis() + 1500;
-        AppTestSupport.idleUntil(() -> System.currentTimeMillis() > refused);
+        AppTestSupport.waitFor(1500);
         assertTrue(new File(events, "0101000000").exists());
         server = AppTestSupport.server();
         service.onLaunch("0");
         assertEquals("not json", AppTestSupport.sent(server, "/data/collection/app/event/upload"));
         assertTrue(AppTestSupport.idleUntil(() -> !new File(events, "0101000000").exists()));
         assertTrue(ShadowLog.getLogsForTag("Statistics_Erros----->").get(0).msg.contains("not a JSON object"));
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonAndAFileThatHoldsNoTextAreBothDropped() throws Exception {
+        StatisticsFileUtils.get().write("{}", events.getPath(), "0101000001");
+        StatisticsFileUtils.get().write(new ArrayList<>(List.of("e1")), events.getPath(), "0101000002");
+        AppTestSupport.stopServer();
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        errorPage.createContext("/", exchange -> {
+            byte[] html = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        errorPage.start();
+        try {
+            service.onLaunch("0");
+            assertTrue(AppTestSupport.idleUntil(() -> first(events) == null));
+        } finally {
+            errorPage.stop(0);
+        }
     }
 }
