@@ -123,6 +123,11 @@ public final class AppTestSupport {
         idleUntil(() -> System.currentTimeMillis() > end);
     }
 
+    /** Leaves the stand-in with no flash items, articles or headlines. */
+    public static void emptyData() throws IOException {
+        Files.writeString(dataFile().toPath(), "{\"flash\":[],\"articles\":[],\"headlines\":[]}");
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -227,7 +227,7 @@ public class ExpressFragmentTest {
     @Test
     public void noItemsShowsNoDataAndATapDoesNothing() throws Exception {
         AppTestSupport.server();
-        Files.writeString(AppTestSupport.dataFile().toPath(), "{\"flash\":[],\"articles\":[],\"headlines\":[]}");
+        AppTestSupport.emptyData();
         open();
         assertTrue(AppTestSupport.idleUntil(() -> shown(screen(), R.id.rl_express_reLoad)));
         assertEquals("暂无数据", text(screen(), R.id.tv_express_reLoad));

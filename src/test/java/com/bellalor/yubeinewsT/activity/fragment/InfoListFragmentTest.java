@@ -127,7 +127,7 @@ public class InfoListFragmentTest {
         open();
         AppTestSupport.idleUntil(this::loaded);
         byte[] articles = Files.readAllBytes(AppTestSupport.dataFile().toPath());
-        Files.writeString(AppTestSupport.dataFile().toPath(), "{\"flash\":[],\"articles\":[],\"headlines\":[]}");
+        AppTestSupport.emptyData();
         AppTestSupport.pull(list);
         AppTestSupport.waitFor(1500);
         Files.write(AppTestSupport.dataFile().toPath(), articles);
@@ -208,7 +208,7 @@ public class InfoListFragmentTest {
         assertTrue(AppTestSupport.idleUntil(() -> panel(R.id.rl_info_reLoad).isShown()));
         assertEquals("点击重新加载", ((TextView) panel(R.id.tv_info_reLoad)).getText());
         AppTestSupport.server();
-        Files.writeString(AppTestSupport.dataFile().toPath(), "{\"flash\":[],\"articles\":[],\"headlines\":[]}");
+        AppTestSupport.emptyData();
         panel(R.id.rl_info_reLoad).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> "暂无数据".contentEquals(((TextView) panel(R.id.tv_info_reLoad)).getText())));
     }
