@@ -1,6 +1,7 @@
 package com.bellalor.yubeinewsT.statistics.service;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -136,8 +137,8 @@ public class StatisticsService {
         this.user = new StatisticsUserInfo();
         resetUserInfo(userId, mobile);
         isRunning = true;
-        new Thread(eventStatisticsWhiteRunnable).start();
-        new Thread(pageStatisticsWhiteRunnable).start();
+        new Thread(eventStatisticsWriteRunnable).start();
+        new Thread(pageStatisticsWriteRunnable).start();
     }
 
     private boolean userInfoChanged = false;
@@ -150,9 +151,9 @@ public class StatisticsService {
 
     private void uploadStatistics(final String path, String data, final int module) {
         String url = "";
-        if (1 == module) {
+        if (MSG_UPLOAD_EVENT == module) {
             url = "http://api.statistics.example/data/collection/app/event/upload";
-        } else if (2 == module) {
+        } else if (MSG_UPLOAD_PAGE == module) {
             url = "http://api.statistics.example/data/collection/app/page/upload";
         }
         OkHttpUtils.post().tag(this)
@@ -202,9 +203,9 @@ public class StatisticsService {
             body.setNetworkType("0");//是否能连网
         } else {
             int netType = StatisticsNetWorkEnvUtil.get().getNetWorkStatus(mContext);
-            if (0 == netType) {
+            if (ConnectivityManager.TYPE_MOBILE == netType) {
                 body.setNetworkType("1");
-            } else if (1 == netType) {
+            } else if (ConnectivityManager.TYPE_WIFI == netType) {
                 body.setNetworkType("2");
             } else {
                 body.setNetworkType("3");
@@ -296,7 +297,7 @@ public class StatisticsService {
 
     private boolean isRunning = false;
 
-    private Runnable eventStatisticsWhiteRunnable = new Runnable() {
+    private Runnable eventStatisticsWriteRunnable = new Runnable() {
         @Override
         public void run() {
             while (isRunning) {
@@ -315,7 +316,7 @@ public class StatisticsService {
             }
         }
     };
-    private Runnable pageStatisticsWhiteRunnable = new Runnable() {
+    private Runnable pageStatisticsWriteRunnable = new Runnable() {
         @Override
         public void run() {
             while (isRunning) {
@@ -377,10 +378,10 @@ public class StatisticsService {
             while (isRunning) {
                 if (StatisticsFileUtils.get().isExistsFile(rootDir + File.separator + statisticsDir + File.separator + pageDir)) {
                     String jsonData = "";
-                    File[] eventStatisFiles = StatisticsFileUtils.get().getDirFiles(rootDir + File.separator + statisticsDir + File.separator + pageDir);
-                    if (null != eventStatisFiles) {
-                        if (eventStatisFiles.length > 0) {
-                            for (File file : eventStatisFiles) {
+                    File[] pageStatisFiles = StatisticsFileUtils.get().getDirFiles(rootDir + File.separator + statisticsDir + File.separator + pageDir);
+                    if (null != pageStatisFiles) {
+                        if (pageStatisFiles.length > 0) {
+                            for (File file : pageStatisFiles) {
                                 jsonData = (String) StatisticsFileUtils.get().read(file);
                                 String path = file.getPath();
                                 if (TextUtils.isEmpty(jsonData)) {
@@ -420,10 +421,10 @@ public class StatisticsService {
                     uploadStatistics(path, data, MSG_UPLOAD_EVENT);
                     break;
                 case MSG_UPLOAD_PAGE:
-                    UploadParams paramss = (UploadParams) msg.obj;
-                    String pathss = paramss.getPath();
-                    String datass = paramss.getData();
-                    uploadStatistics(pathss, datass, MSG_UPLOAD_PAGE);
+                    UploadParams pageParams = (UploadParams) msg.obj;
+                    String pagePath = pageParams.getPath();
+                    String pageData = pageParams.getData();
+                    uploadStatistics(pagePath, pageData, MSG_UPLOAD_PAGE);
                     break;
             }
         }
@@ -440,15 +441,15 @@ public class StatisticsService {
         String json = mGson.toJson(data);
         this.getEventModels().clear();
         this.getEventModels().add(this.getLastEvent());
-        synchronized (eventStatisticsWhiteRunnable) {
+        synchronized (eventStatisticsWriteRunnable) {
             eventWriteCount = subCount;
             eventWriteJson = json;
-            eventStatisticsWhiteRunnable.notify();
+            eventStatisticsWriteRunnable.notify();
         }
     }
 
     private void saveAllEvents() {
-        int count = this.getEventModels().size() - 1 + 1;
+        int count = this.getEventModels().size();
         StatisticsEventRequestData data = new StatisticsEventRequestData();
         StatisticsEventRequestDataBody body = new StatisticsEventRequestDataBody();
         body.setUser(this.user);
@@ -457,10 +458,10 @@ public class StatisticsService {
         data.setBody(body);
         String json = mGson.toJson(data);
         this.getEventModels().clear();
-        synchronized (eventStatisticsWhiteRunnable) {
+        synchronized (eventStatisticsWriteRunnable) {
             eventWriteCount = count;
             eventWriteJson = json;
-            eventStatisticsWhiteRunnable.notify();
+            eventStatisticsWriteRunnable.notify();
         }
     }
 
@@ -546,10 +547,10 @@ public class StatisticsService {
             for (int i = 0; i < subCount; i++) {
                 this.getPageModels().remove(0);
             }
-            synchronized (pageStatisticsWhiteRunnable) {
+            synchronized (pageStatisticsWriteRunnable) {
                 pageWriteCount = subCount;
                 pageWriteJson = json;
-                pageStatisticsWhiteRunnable.notify();
+                pageStatisticsWriteRunnable.notify();
             }
         }
     }
@@ -570,7 +571,7 @@ public class StatisticsService {
         if (null != lastPageModel) {
             lastPageModel.setOutTimestamp(System.currentTimeMillis());
             this.getPageModels().add(lastPageModel);
-            int count = this.getPageModels().size() - 1 + 1;
+            int count = this.getPageModels().size();
             StatisticsPageRequestData data = new StatisticsPageRequestData();
             StatisticsPageRequestDataBody body = new StatisticsPageRequestDataBody();
             body.setApp(app);
@@ -579,10 +580,10 @@ public class StatisticsService {
             data.setBody(body);
             String json = mGson.toJson(data);
             this.getPageModels().clear();
-            synchronized (pageStatisticsWhiteRunnable) {
+            synchronized (pageStatisticsWriteRunnable) {
                 pageWriteCount = count;
                 pageWriteJson = json;
-                pageStatisticsWhiteRunnable.notify();
+                pageStatisticsWriteRunnable.notify();
             }
         }
         if (this.getEventModels().size() > 0) {
