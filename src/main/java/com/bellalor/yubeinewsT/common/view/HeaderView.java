@@ -131,8 +131,7 @@ public class HeaderView extends LinearLayout {
 		if (pageViews != null && pageViews.size() > 1) {
 
 			mViewPager.titleState = false;
-			mViewPager.setInterval(5000); // 5
-			// 秒自动切换
+			mViewPager.setInterval(5000); // 5 秒自动切换
 			mViewPager.startAutoScroll(1000);
 			mViewPager.setStopScrollWhenTouch(false);
 		}
@@ -145,17 +144,17 @@ public class HeaderView extends LinearLayout {
 					.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 						@Override
-						public void onPageSelected(int arg0) {
-							setIndicatorWhenPageChanged(arg0);
+						public void onPageSelected(int position) {
+							setIndicatorWhenPageChanged(position);
 						}
 
 						@Override
-						public void onPageScrolled(int arg0, float arg1, int arg2) {
+						public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 						}
 
 						@Override
-						public void onPageScrollStateChanged(int arg0) {
+						public void onPageScrollStateChanged(int state) {
 
 						}
 					});
@@ -230,18 +229,17 @@ public class HeaderView extends LinearLayout {
 		}
 
 		@Override
-		public void destroyItem(View container, int arg1, Object arg2) {
-			ViewPager pViewPager = ((ViewPager) container);
+		public void destroyItem(View container, int position, Object object) {
 			// Skips positions beyond the list so removeView never reads past its end.
-			if (arg1 < pageViews.size()) {
-				pViewPager.removeView(pageViews.get(arg1));
+			if (position < pageViews.size()) {
+				((ViewPager) container).removeView(pageViews.get(position));
 			}
 
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
-			arg0.postInvalidate();
+		public void finishUpdate(View container) {
+			container.postInvalidate();
 		}
 
 		@Override
@@ -250,20 +248,20 @@ public class HeaderView extends LinearLayout {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageViews.get(arg1), 0);
-			pageViews.get(arg1).setOnClickListener(
-					new PageViewOnClickListener(arg1));
-			return pageViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageViews.get(position), 0);
+			pageViews.get(position).setOnClickListener(
+					new PageViewOnClickListener(position));
+			return pageViews.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -274,7 +272,7 @@ public class HeaderView extends LinearLayout {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 
