@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
 
     class MyCheckListener implements RadioGroup.OnCheckedChangeListener {
         @Override
-        public void onCheckedChanged(RadioGroup arg0, int radioId) {
+        public void onCheckedChanged(RadioGroup group, int radioId) {
 
             switch (radioId) {
                 case R.id.rb_news_top_express:

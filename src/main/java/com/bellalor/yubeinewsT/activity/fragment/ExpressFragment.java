@@ -193,8 +193,8 @@ public class ExpressFragment extends BaseFragment implements
 		ExpressNewReturnValueBean valueBean = (ExpressNewReturnValueBean) jsonParser
 				.parseJson(key);
 		if (valueBean.getRetcode().equals("1")) {
-			BaseJsonParser jsonParser1 = new ExpressNewParse();
-			express = (ExpressNewBean) jsonParser1.parseJson(key);
+			BaseJsonParser listParser = new ExpressNewParse();
+			express = (ExpressNewBean) listParser.parseJson(key);
 			if (express != null) {
 				String direction = express.getDirection();
 				// A history page whose last id equals mDownId is the same page again, so it is
@@ -382,7 +382,7 @@ public class ExpressFragment extends BaseFragment implements
 			params.add("userid", "0");
 			params.add("access_token", "");
 			params.add("startId", String.valueOf(mDownId));
-			params.add("pagesize", "20");
+			params.add("pagesize", String.valueOf(mHaveNumMSG));
 			params.add("direction", "history");
 			httpRequest("http://api.newsapp.example/api_v20/NewsCollection/app_flash",
 					Constants.LIVE_EXPRESS_TASK, params);

@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment implements android.view.View
      */
     public static Fragment mPreFragment = null;
 
-    public String mPackegeName = getClass().getSimpleName().toString();
+    public String mClassName = getClass().getSimpleName();
 
     public static Fragment mRootFrag = null;
 
